@@ -1,0 +1,9 @@
+package com.pb.spectrum.ie.components.unstructuredreader.config;
+
+public enum ExtractionType
+{
+    DOCUMENT,
+    PAGE,
+    SELECTIVE,
+    BOOKMARK;
+}

@@ -1,0 +1,324 @@
+package com.pb.spectrum.ie.components.unstructuredreader.contentextraction.pdfbox;
+
+import com.pb.spectrum.ie.components.unstructuredreader.RecordMap;
+import com.pb.spectrum.ie.components.unstructuredreader.UnstructuredContentExtractionException;
+import com.pb.spectrum.ie.components.unstructuredreader.config.ExtractionType;
+import com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConfig;
+import com.pb.spectrum.ie.components.unstructuredreader.contentextraction.ContentExtractor;
+import com.pb.spectrum.ie.components.unstructuredreader.contentextraction.utils.PageRange;
+import com.pb.spectrum.ie.components.unstructuredreader.contentextraction.utils.TikaInstanceWrapper;
+import com.pb.spectrum.ie.components.unstructuredreader.contentextraction.utils.UnstructuredReaderUtil;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageTree;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardDecryptionMaterial;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.tools.PDFText2HTML;
+
+/**
+ * The Class ContentExtractorPDFImpl
+ */
+public class ContentExtractorPDFImpl implements ContentExtractor {
+
+	private static final String BOOKMARK_PATH = "/";
+	
+	/** The pDDocument */
+	private  PDDocument bookmarkDocument = null;
+	/**
+	 * Fetch PDF content, metadata.
+	 *
+	 * @param unstructuredReaderConfig the unstructured reader config
+	 * @param recordMap the input Map instance, containing the metadata.
+	 * @param docType the document type
+	 * @param tikaInstanceWrapper the tika instance wrapper
+	 * @throws UnstructuredContentExtractionException the unstructured content extraction exception
+	 */
+	public void getContent(
+			final UnstructuredReaderConfig unstructuredReaderConfig,
+			final Map recordMap, RecordMap recordDataMap,
+			final String docType,
+			final TikaInstanceWrapper tikaInstanceWrapper)
+			throws UnstructuredContentExtractionException {
+		String fileName = UnstructuredReaderUtil.getFileName(unstructuredReaderConfig.getUrl());
+
+		try {
+			fileName = UnstructuredReaderUtil.getFileName(unstructuredReaderConfig.getUrl());
+			
+			String[] args = new String[] { "-text" ,fileName};
+			if (unstructuredReaderConfig.extractionType.equals(ExtractionType.BOOKMARK)) {
+				extractBookmarks(args, fileName, recordMap, recordDataMap, unstructuredReaderConfig);
+			} else {
+				extractContents(args, fileName, recordMap, recordDataMap, unstructuredReaderConfig);
+			}
+		} catch (final IOException e) {
+			throw new UnstructuredContentExtractionException("Unable to process file :" + fileName, e);
+		}
+	}
+
+
+
+	/**
+	 * Extract contents.
+	 *
+	 * @param args the arguments
+	 * @param fileName the file name
+	 * @param recordMap the record map
+	 * @throws IOException Signals that an I/O exception has occurred.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes", "static-access","unused" })
+	private void extractContents(String[] args, String fileName,
+			final Map recordMap, RecordMap recordDataMap, UnstructuredReaderConfig unstructuredReaderConfig) throws IOException {
+
+		boolean toHTML = false;
+		boolean toText = false;
+		boolean force = false;
+		boolean sort = false;
+		boolean separateBeads = true;
+		boolean useNonSeqParser = false;
+		String password = "";
+		String encoding = null;
+
+		String pdfFile = null;
+		String outputFile = null;
+		String ext = ".txt";
+		int startPage = 1;
+		int endPage = Integer.MAX_VALUE;
+		Writer output = null;
+		Map dataMap=null;
+		List<Map> pageList = new ArrayList();
+
+		int i = 0;
+		for (i = 0; i < args.length; i++) {
+			if (args[i].equals("-text")) {
+				toText = true;
+			} else if (pdfFile == null) {
+				pdfFile = args[i];
+			} else {
+				outputFile = args[i];
+			}
+		}
+
+		if (pdfFile != null) {
+			PDDocument document = null;
+			try {
+				if (useNonSeqParser) {
+					document = PDDocument.load(unstructuredReaderConfig.getUrl().openConnection().getInputStream(),password);
+				} else {
+					document = PDDocument.load(unstructuredReaderConfig.getUrl().openConnection().getInputStream());
+
+					if (document.isEncrypted()) {
+
+						StandardDecryptionMaterial sdm = new StandardDecryptionMaterial(password);
+						document.setAllSecurityToBeRemoved(true);
+					}
+				}
+
+				AccessPermission ap = document.getCurrentAccessPermission();
+				if (!ap.canExtractContent()) {
+					throw new IOException(
+							"You do not have permission to extract text");
+				}
+
+				if (encoding == null && toHTML) {
+					encoding = "UTF-8"; // use good defaults for Writer
+				}
+
+				if (toText) {
+					output = new StringWriter();
+				} else if (encoding != null) {
+					output = new OutputStreamWriter(new FileOutputStream(
+							outputFile), encoding);
+				} else if (!toText) {
+					output = new OutputStreamWriter(
+							new FileOutputStream(outputFile));
+				}
+
+				PDFTextStripper stripper = null;
+				if (toHTML) {
+					stripper = new PDFText2HTML();
+				} else {
+					stripper = new PDFTextStripper();
+				}
+
+				stripper.setSortByPosition(sort);
+				stripper.setShouldSeparateByBeads(separateBeads);
+				int intValuenoOfPages=0;
+
+				document.getDocumentInformation();
+				String noOfPages = "";
+				noOfPages = String.valueOf(document.getNumberOfPages());
+				if (noOfPages != null && noOfPages.length() > 0) {
+					intValuenoOfPages=Integer.parseInt(noOfPages);
+				}
+				String extractionType = unstructuredReaderConfig.getExtractionType().name();	
+				if (extractionType.equalsIgnoreCase(ExtractionType.DOCUMENT.name())) {
+					startPage=1;
+					endPage=intValuenoOfPages;
+					stripper.setStartPage(startPage);
+					stripper.setEndPage(endPage);
+					output = new StringWriter();
+					stripper.writeText(document, output);				
+					String contentKey = UnstructuredReaderUtil.getContentKeys(unstructuredReaderConfig);
+					contentKey = (contentKey != null && !contentKey.isEmpty()) ? contentKey : "Contents";
+					recordMap.put(contentKey , output.toString().replace("\r", ""));
+				}
+
+				if (extractionType.equalsIgnoreCase(ExtractionType.PAGE.name())) {
+					String pageNoOrpageRange=null;
+					pageNoOrpageRange = unstructuredReaderConfig.getPageNoOrpageRange();
+					if(pageNoOrpageRange!= null && !(pageNoOrpageRange.equalsIgnoreCase(""))&&!(pageNoOrpageRange.equalsIgnoreCase(" "))){
+						if (pageNoOrpageRange != null && pageNoOrpageRange.length() > 0) {
+							List<PageRange> pageRanges=UnstructuredReaderUtil.getPage(unstructuredReaderConfig); 
+							if(pageRanges != null && pageRanges.size() > 0){
+								for(PageRange pageRange : pageRanges){
+									String startPageFromConfig=pageRange.getStartPage();
+									String endPageFromConfig=pageRange.getEndPage();
+									int intValstartPageFromConfig=Integer.parseInt(startPageFromConfig);
+									int intValendPageFromConfig=Integer.parseInt(endPageFromConfig);
+									int intValnoOfPages=Integer.parseInt(noOfPages);
+									int j=0;
+									boolean pageExist=UnstructuredReaderUtil.pageNoExist(intValnoOfPages,intValstartPageFromConfig,intValendPageFromConfig);
+									if(pageExist){
+										j=intValendPageFromConfig-intValstartPageFromConfig;
+										int count=intValstartPageFromConfig;
+										for(int pagecount=0;pagecount<=j;pagecount++){
+											dataMap = recordDataMap.CreateRecord();
+											output = new StringWriter();
+											startPage=count;
+											endPage=count;
+											stripper.setStartPage(startPage);
+											stripper.setEndPage(endPage);
+											stripper.writeText(document, output);	
+											String content=output.toString().replace("\r", "");
+											dataMap.put("PageNo", String.valueOf(count++));
+											dataMap.put("PageContents", content);
+											pageList.add(dataMap);
+										}
+
+									}
+								}}}
+					}else{
+						for(int pagecount=1;pagecount<=intValuenoOfPages;pagecount++){
+							dataMap = recordDataMap.CreateRecord();
+							output = new StringWriter();
+							startPage=pagecount;
+							endPage=pagecount;
+							stripper.setStartPage(startPage);
+							stripper.setEndPage(endPage);
+							stripper.writeText(document, output);	
+							String content=output.toString().replace("\r", "");
+							dataMap.put("PageNo", String.valueOf(pagecount));
+							dataMap.put("PageContents", content);
+							pageList.add(dataMap);	
+						}
+					}
+					
+					String contentKey = UnstructuredReaderUtil.getContentKeys(unstructuredReaderConfig);
+					contentKey = (contentKey != null && !contentKey.isEmpty()) ? contentKey : "Contents";
+
+					recordMap.put(contentKey, pageList);
+				}
+
+			} 
+			finally {
+				if (output != null) {
+					output.close();
+				}
+				if (document != null) {
+					document.close();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Extract bookmarks.
+	 *
+	 * @param args the args
+	 * @param fileName the file name
+	 * @param recordMap the record map
+	 * @throws IOException Signals that an I/O exception has occurred.
+	 * @throws UnstructuredContentExtractionException the unstructured content extraction exception
+	 */
+	@SuppressWarnings({ "rawtypes", "unused" })
+	private void extractBookmarks(String[] args, String fileName,
+			Map recordMap, RecordMap recordDataMap, UnstructuredReaderConfig unstructuredReaderConfig) throws IOException,
+			UnstructuredContentExtractionException {
+
+		try {
+
+			bookmarkDocument = PDDocument.load(unstructuredReaderConfig.getUrl()
+					.openConnection().getInputStream());
+
+			PDDocumentOutline outline = bookmarkDocument.getDocumentCatalog()
+					.getDocumentOutline();
+			if (outline == null) {
+				throw new UnstructuredContentExtractionException(
+						"This document does not contain any bookmarks");
+			}
+			String contentKey = UnstructuredReaderUtil.getContentKeys(unstructuredReaderConfig);
+
+			List<Map> listOfDatamap = new ArrayList<Map>();
+			String path="";
+			extractPDFBookmarks(outline, recordDataMap, listOfDatamap, path);
+			contentKey = (contentKey != null && !contentKey.isEmpty()) ? contentKey : "Contents";
+
+			recordMap.put(contentKey, listOfDatamap);
+
+		} catch (Exception e) {
+			throw new UnstructuredContentExtractionException(e.getMessage());
+		} finally {
+			if (bookmarkDocument != null) {
+				bookmarkDocument.close();
+			}
+		}
+	}
+
+	/**
+	 * Extract bookmarks.
+	 *
+	 * @param bookmark the bookmark
+	 * @param recordDataMap the record data map
+	 * @param listOfDatamap the list of datamap
+	 * @param path the path
+	 * @throws IOException Signals that an I/O exception has occurred.
+	 */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public void extractPDFBookmarks(PDOutlineNode bookmark, RecordMap recordDataMap,
+			List<Map> listOfDatamap,String path) throws IOException {
+		PDOutlineItem currentItem = bookmark.getFirstChild();
+		Map dataMap = null;
+		while (currentItem != null) {			
+			dataMap = recordDataMap.CreateRecord();
+			PDPage page = currentItem.findDestinationPage(bookmarkDocument);
+			List allPages = new ArrayList();
+			PDPageTree pdPageTree = bookmarkDocument.getDocumentCatalog().getPages();
+			int count = pdPageTree.getCount(); 
+			for (int i = 0; i < count; i++) {
+			    allPages.add(pdPageTree.get(i));
+			}
+			Integer pageNumber = allPages.indexOf(page) + 1;
+			dataMap.put("PageNo", pageNumber.toString());
+			dataMap.put("Bookmark", currentItem.getTitle());		
+			dataMap.put("Parent", (path.isEmpty())?BOOKMARK_PATH:path);
+			listOfDatamap.add(dataMap);
+			extractPDFBookmarks(currentItem, recordDataMap, listOfDatamap, (path.isEmpty())?BOOKMARK_PATH + currentItem.getTitle():path+BOOKMARK_PATH+currentItem.getTitle());
+			currentItem = currentItem.getNextSibling();
+		}	 
+	}
+
+}
