@@ -18,7 +18,14 @@ import com.pb.spectrum.ie.components.unstructuredreader.contentextraction.utils.
 import com.pb.spectrum.ie.components.unstructuredreader.example.UnstructuredReaderExample;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -107,6 +114,7 @@ public class UnstructuredContentExtractorTest
         assertEquals("[1, 3]", pageNumbers(pdf, "1,3"));
         assertEquals("[2, 3]", pageNumbers(pdf, "2-3"));
         assertEquals("[2]", pageNumbers(pdf, "2,4"));
+        assertTrue(closesItsStreams(pdf, ExtractionType.PAGE));
 
         pages = (List<Map>) contents(documents.text("a.txt", NOTES), DocumentType.ALL, ExtractionType.PAGE);
         assertEquals("[{PageNo=1, PageContents=" + NOTES.trim() + "}]", pages.toString());
@@ -138,6 +146,9 @@ public class UnstructuredContentExtractorTest
         contains.setConatinsText(true);
         assertEquals("[{SectionNo=1, SectionContents=It rains a lot\nEnd of chapter one}]",
             sections(notes, contains, query("End")));
+
+        assertEquals("[{SectionNo=1, SectionContents=Chapter One begins here\nIt rains a lot\nEnd of chapter one\nNotes}, "
+            + "{SectionNo=2, SectionContents=Chapter Two starts\nSun\nEnd}]", sections(notes, query("Chapter"), query("Notes")));
     }
 
     @Test
@@ -146,6 +157,7 @@ public class UnstructuredContentExtractorTest
         assertEquals("[{PageNo=1, Bookmark=Chapter 1, Parent=/}, {PageNo=2, Bookmark=Chapter 2, Parent=/}, "
             + "{PageNo=3, Bookmark=Section 2.1, Parent=/Chapter 2}]",
             contents(documents.pdf("a.pdf", true), DocumentType.PDF, ExtractionType.BOOKMARK).toString());
+        assertTrue(closesItsStreams(documents.pdf("a.pdf", true), ExtractionType.BOOKMARK));
         File plain = documents.pdf("b.pdf", false);
         assertFails("This document does not contain any bookmarks",
             () -> contents(plain, DocumentType.PDF, ExtractionType.BOOKMARK));
@@ -233,6 +245,37 @@ public class UnstructuredContentExtractorTest
             numbers.append(numbers.length() == 0 ? "" : ", ").append(page.get("PageNo"));
         }
         return "[" + numbers + "]";
+    }
+
+    /** Extracts through a URL that keeps the channel of each stream opened on the PDF, then tells whether all are closed. */
+    private boolean closesItsStreams(File pdf, ExtractionType extractionType) throws Exception
+    {
+        List<FileChannel> channels = new ArrayList<>();
+        UnstructuredReaderConfig config = config(pdf, DocumentType.PDF, extractionType);
+        config.setUrl(new URL(null, config.getUrl().toString(), new URLStreamHandler()
+        {
+            @Override
+            protected URLConnection openConnection(URL url)
+            {
+                return new URLConnection(url)
+                {
+                    @Override
+                    public void connect()
+                    {
+                    }
+
+                    @Override
+                    public InputStream getInputStream() throws IOException
+                    {
+                        FileInputStream stream = new FileInputStream(pdf);
+                        channels.add(stream.getChannel());
+                        return stream;
+                    }
+                };
+            }
+        }));
+        content(config);
+        return !channels.isEmpty() && channels.stream().noneMatch(FileChannel::isOpen);
     }
 
     private String sections(File file, SearchQuery start, SearchQuery end) throws Exception

@@ -11,6 +11,7 @@ import com.pb.spectrum.ie.components.unstructuredreader.contentextraction.utils.
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
 import java.io.Writer;
@@ -114,11 +115,13 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 
 		if (pdfFile != null) {
 			PDDocument document = null;
+			InputStream input = null;
 			try {
+				input = unstructuredReaderConfig.getUrl().openConnection().getInputStream();
 				if (useNonSeqParser) {
-					document = PDDocument.load(unstructuredReaderConfig.getUrl().openConnection().getInputStream(),password);
+					document = PDDocument.load(input,password);
 				} else {
-					document = PDDocument.load(unstructuredReaderConfig.getUrl().openConnection().getInputStream());
+					document = PDDocument.load(input);
 
 					if (document.isEncrypted()) {
 
@@ -241,6 +244,9 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 				if (document != null) {
 					document.close();
 				}
+				if (input != null) {
+					input.close();
+				}
 			}
 		}
 	}
@@ -259,10 +265,11 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 			Map recordMap, RecordMap recordDataMap, UnstructuredReaderConfig unstructuredReaderConfig) throws IOException,
 			UnstructuredContentExtractionException {
 
+		InputStream input = null;
 		try {
 
-			bookmarkDocument = PDDocument.load(unstructuredReaderConfig.getUrl()
-					.openConnection().getInputStream());
+			input = unstructuredReaderConfig.getUrl().openConnection().getInputStream();
+			bookmarkDocument = PDDocument.load(input);
 
 			PDDocumentOutline outline = bookmarkDocument.getDocumentCatalog()
 					.getDocumentOutline();
@@ -284,6 +291,9 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 		} finally {
 			if (bookmarkDocument != null) {
 				bookmarkDocument.close();
+			}
+			if (input != null) {
+				input.close();
 			}
 		}
 	}

@@ -310,6 +310,13 @@ public class UnstructuredReaderUtil {
 			}
 
 		}
+		if (!runStartQuery) {
+			// a section whose end is not found runs to the last line
+			dataMap = recordDataMap.CreateRecord();
+			dataMap.put("SectionNo", String.valueOf(sectionNumber));
+			dataMap.put("SectionContents", currentResult.substring(0, currentResult.length() - 1));
+			result.add(dataMap);
+		}
 
 		return result;
 	}
