@@ -154,10 +154,11 @@ public class UnstructuredContentExtractorTest
     @Test
     public void extractsTheBookmarksWithTheirParents() throws Exception
     {
+        File pdf = documents.pdf("a.pdf", true);
         assertEquals("[{PageNo=1, Bookmark=Chapter 1, Parent=/}, {PageNo=2, Bookmark=Chapter 2, Parent=/}, "
             + "{PageNo=3, Bookmark=Section 2.1, Parent=/Chapter 2}]",
-            contents(documents.pdf("a.pdf", true), DocumentType.PDF, ExtractionType.BOOKMARK).toString());
-        assertTrue(closesItsStreams(documents.pdf("a.pdf", true), ExtractionType.BOOKMARK));
+            contents(pdf, DocumentType.PDF, ExtractionType.BOOKMARK).toString());
+        assertTrue(closesItsStreams(pdf, ExtractionType.BOOKMARK));
         File plain = documents.pdf("b.pdf", false);
         assertFails("This document does not contain any bookmarks",
             () -> contents(plain, DocumentType.PDF, ExtractionType.BOOKMARK));
