@@ -1,5 +1,7 @@
 package com.pb.spectrum.ie.components.unstructuredreader.impl;
 
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.*;
+
 import com.pb.spectrum.ie.components.unstructuredreader.ContentExtractionFactory;
 import com.pb.spectrum.ie.components.unstructuredreader.MetadataExtractionFactory;
 import com.pb.spectrum.ie.components.unstructuredreader.RecordMap;
@@ -53,17 +55,17 @@ public class UnstructuredContentExtractorImpl implements
 	public void getContent(UnstructuredReaderConfig unstructuredReaderConfig,
 			Map record, RecordMap recodMap, String docType, TikaInstanceWrapper tikaInstanceWrapper)
 			throws UnstructuredContentExtractionException {
-		ContentExtractor contentExtractor = contentExtractionFactory.getContentExtractorInstance("Tika");
+		ContentExtractor contentExtractor = contentExtractionFactory.getContentExtractorInstance(INSTANCE_TYPE_TIKA);
 		if(unstructuredReaderConfig.getDocType() != null){
-			if(unstructuredReaderConfig.getDocType().equals(DocumentType.PDF) && docType.equalsIgnoreCase("application/pdf")){
+			if(unstructuredReaderConfig.getDocType().equals(DocumentType.PDF) && docType.equalsIgnoreCase(DOCUMENT_TYPE_PDF)){
 				if(unstructuredReaderConfig.getExtractionType().equals(ExtractionType.SELECTIVE)){
 					contentExtractor.getContent(unstructuredReaderConfig, record, recodMap, docType,tikaInstanceWrapper);
 		 		}else{
-					contentExtractor = contentExtractionFactory.getContentExtractorInstance("PDFBox");
+					contentExtractor = contentExtractionFactory.getContentExtractorInstance(INSTANCE_TYPE_PDFBOX);
 					contentExtractor.getContent(unstructuredReaderConfig, record, recodMap, docType,tikaInstanceWrapper);	
 		 		}
-			}else if(unstructuredReaderConfig.getDocType().equals(DocumentType.ALL) && unstructuredReaderConfig.getExtractionType().equals(ExtractionType.PAGE) && docType.equalsIgnoreCase("application/pdf")){
-				contentExtractor = contentExtractionFactory.getContentExtractorInstance("PDFBox");
+			}else if(unstructuredReaderConfig.getDocType().equals(DocumentType.ALL) && unstructuredReaderConfig.getExtractionType().equals(ExtractionType.PAGE) && docType.equalsIgnoreCase(DOCUMENT_TYPE_PDF)){
+				contentExtractor = contentExtractionFactory.getContentExtractorInstance(INSTANCE_TYPE_PDFBOX);
 				contentExtractor.getContent(unstructuredReaderConfig, record, recodMap, docType,tikaInstanceWrapper);
 			}else{
 				contentExtractor.getContent(unstructuredReaderConfig, record, recodMap, docType,tikaInstanceWrapper);
@@ -140,27 +142,27 @@ public class UnstructuredContentExtractorImpl implements
 	}
     
     private void loadFileTypes(){
-        pdfFileTypes.add("application/pdf");
-        htmlFileTypes.add("text/html");
-        htmlFileTypes.add("text/html");
-        htmlFileTypes.add("text/html");
-        htmlFileTypes.add("text/html");
-        htmlFileTypes.add("text/html");
-        htmlFileTypes.add("application/xhtml+xml");
-        htmlFileTypes.add("text/html");
-        outlookMailFileTypes.add("application/vnd.ms-outlook");
-        outlookMailFileTypes.add("application/vnd.ms-outlook");
-        outlookMailFileTypes.add("message/rfc822");
-        msWordFileTypes.add("application/msword");
-        msWordFileTypes.add("application/vnd.ms-word.document.macroenabled.12");
-        msWordFileTypes.add("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
-        msWordFileTypes.add("application/msword");
-        msWordFileTypes.add("application/vnd.ms-word.template.macroenabled.12");
-        msWordFileTypes.add("application/vnd.openxmlformats-officedocument.wordprocessingml.template");
-        msWordFileTypes.add("application/vnd.oasis.opendocument.text");
-        msWordFileTypes.add("application/rtf");
-        textFileTypes.add("text/plain");
-        textFileTypes.add("message/rfc822");
+        pdfFileTypes.add(DOCUMENT_TYPE_PDF);
+        htmlFileTypes.add(DOCUMENT_TYPE_HTML_HTML);
+        htmlFileTypes.add(DOCUMENT_TYPE_HTML_HTM);
+        htmlFileTypes.add(DOCUMENT_TYPE_HTML_SHTML);
+        htmlFileTypes.add(DOCUMENT_TYPE_HTML_SHTM);
+        htmlFileTypes.add(DOCUMENT_TYPE_HTML_XHTML);
+        htmlFileTypes.add(DOCUMENT_TYPE_HTML_XHTML_XML);
+        htmlFileTypes.add(DOCUMENT_TYPE_HTML_HTA);
+        outlookMailFileTypes.add(DOCUMENT_TYPE_OUTLOOK_MSG);
+        outlookMailFileTypes.add(DOCUMENT_TYPE_OUTLOOK_OFT);
+        outlookMailFileTypes.add(DOCUMENT_TYPE_OUTLOOK_TEXT);
+        msWordFileTypes.add(DOCUMENT_TYPE_WORD_DOC);
+        msWordFileTypes.add(DOCUMENT_TYPE_WORD_DOCM);
+        msWordFileTypes.add(DOCUMENT_TYPE_WORD_DOCX);
+        msWordFileTypes.add(DOCUMENT_TYPE_WORD_DOT);
+        msWordFileTypes.add(DOCUMENT_TYPE_WORD_DOTM);
+        msWordFileTypes.add(DOCUMENT_TYPE_WORD_DOTX);
+        msWordFileTypes.add(DOCUMENT_TYPE_WORD_ODT);
+        msWordFileTypes.add(DOCUMENT_TYPE_WORD_RTF);
+        textFileTypes.add(DOCUMENT_TYPE_TEXT);
+        textFileTypes.add(DOCUMENT_TYPE_OUTLOOK_TEXT);
         allFileTypes.addAll(pdfFileTypes);
         allFileTypes.addAll(htmlFileTypes);
         allFileTypes.addAll(outlookMailFileTypes);

@@ -1,5 +1,13 @@
 package com.pb.spectrum.ie.components.unstructuredreader.contentextraction.generic;
 
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.CONTENTS;
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.DEFAULT_COUNT;
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.DOCUMENT_TYPE_OUTLOOK_MSG;
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.DOCUMENT_TYPE_TEXT;
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.PAGE_CONTENTS;
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.PAGE_NO;
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.outlookHeaderRegex;
+
 import com.pb.spectrum.ie.components.unstructuredreader.RecordMap;
 import com.pb.spectrum.ie.components.unstructuredreader.UnstructuredContentExtractionException;
 import com.pb.spectrum.ie.components.unstructuredreader.config.DocumentType;
@@ -64,7 +72,7 @@ public class ContentExtractorImpl implements ContentExtractor {
 		
 		if(ext.equals(ExtractionType.SELECTIVE.name())){
 			String content="";
-			if (mimetype.equalsIgnoreCase("text/plain")){
+			if (mimetype.equalsIgnoreCase(DOCUMENT_TYPE_TEXT)){
 				parser.parse(input, new WriteOutContentHandler(writer), metadata, context);
 				content=writer.toString().trim();
 			}else{
@@ -78,7 +86,7 @@ public class ContentExtractorImpl implements ContentExtractor {
 			parser.parse(input, new WriteOutContentHandler(writer), metadata, context);
 			String content=writer.toString().trim();
 			content=removeOutlookHeaders(content, mimetype);
-			contentKey=(contentKey!=null && !contentKey.isEmpty())?contentKey:"Contents";
+			contentKey=(contentKey!=null && !contentKey.isEmpty())?contentKey:CONTENTS;
 			record.put(contentKey, content);
 
 		}else if(ext.equals(ExtractionType.PAGE.name())){
@@ -89,11 +97,11 @@ public class ContentExtractorImpl implements ContentExtractor {
 				parser.parse(input, new WriteOutContentHandler(writer), metadata, context);
 				String content=writer.toString().trim();
 				content=removeOutlookHeaders(content, mimetype);
-				dataMap.put("PageNo","1");
-				dataMap.put("PageContents",content);
+				dataMap.put(PAGE_NO,DEFAULT_COUNT);
+				dataMap.put(PAGE_CONTENTS,content);
 				List<Map> pageList=new ArrayList<Map>();
 				pageList.add(dataMap);
-				contentKey=(contentKey!=null && !contentKey.isEmpty())?contentKey:"Contents";
+				contentKey=(contentKey!=null && !contentKey.isEmpty())?contentKey:CONTENTS;
 				record.put(contentKey, pageList);
 			}
 		}
@@ -101,8 +109,8 @@ public class ContentExtractorImpl implements ContentExtractor {
 	
 	// For Outlook messages, keeps only the text after the recipients header block
 	private String removeOutlookHeaders(String content,String mimetype){
-		if(mimetype.equalsIgnoreCase("application/vnd.ms-outlook")){
-			String[] result=content.split("\\n\\tRecipients\\n\\t(?<Recipients>.+)\\n(.*)");
+		if(mimetype.equalsIgnoreCase(DOCUMENT_TYPE_OUTLOOK_MSG)){
+			String[] result=content.split(outlookHeaderRegex);
 			if(result.length>1){
 				content=result[1].trim();
 			}

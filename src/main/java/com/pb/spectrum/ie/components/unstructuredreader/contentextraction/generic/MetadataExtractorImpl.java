@@ -1,5 +1,7 @@
 package com.pb.spectrum.ie.components.unstructuredreader.contentextraction.generic;
 
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.*;
+
 import com.pb.spectrum.ie.components.unstructuredreader.UnstructuredContentExtractionException;
 import com.pb.spectrum.ie.components.unstructuredreader.config.OutputMetadataField;
 import com.pb.spectrum.ie.components.unstructuredreader.config.StageMetadataField;
@@ -87,20 +89,20 @@ public class MetadataExtractorImpl implements MetadataExtractor {
 	 */
 	private void loadMetadataFieldNames(Map<String, String> metaDatafieldNames) {
 		
-		metaDatafieldNames.put(StageMetadataField.Author.name(), "Author");
-		metaDatafieldNames.put(StageMetadataField.ResourceName.name(), "resourceName");
-		metaDatafieldNames.put(StageMetadataField.Subject.name(), "subject");
-		metaDatafieldNames.put(StageMetadataField.Title.name(), "title");
-		metaDatafieldNames.put(StageMetadataField.ContentLength.name(), "Content-Length");
-		metaDatafieldNames.put(StageMetadataField.ContentType.name(), "Content-Type");
-		metaDatafieldNames.put(StageMetadataField.NPages.name(), "xmpTPg:NPages");
-		metaDatafieldNames.put(StageMetadataField.Date.name(), "date");
-		metaDatafieldNames.put(StageMetadataField.Creator.name(), "creator");
-		metaDatafieldNames.put(StageMetadataField.Keywords.name(), "keywords");
-		metaDatafieldNames.put(StageMetadataField.Language.name(), "Language");
-		metaDatafieldNames.put(StageMetadataField.To.name(), "Message-To");
-		metaDatafieldNames.put(StageMetadataField.From.name(), "Message-From");
-		metaDatafieldNames.put(StageMetadataField.CC.name(), "Message-Cc");
+		metaDatafieldNames.put(StageMetadataField.Author.name(), METADATA_AUTHOR);
+		metaDatafieldNames.put(StageMetadataField.ResourceName.name(), METADATA_RESOURCE_NAME);
+		metaDatafieldNames.put(StageMetadataField.Subject.name(), METADATA_SUBJECT);
+		metaDatafieldNames.put(StageMetadataField.Title.name(), METADATA_TITLE);
+		metaDatafieldNames.put(StageMetadataField.ContentLength.name(), METADATA_Content_Length);
+		metaDatafieldNames.put(StageMetadataField.ContentType.name(), METADATA_Content_Type);
+		metaDatafieldNames.put(StageMetadataField.NPages.name(), METADATA_NO_OF_PAGES);
+		metaDatafieldNames.put(StageMetadataField.Date.name(), METADATA_DATE);
+		metaDatafieldNames.put(StageMetadataField.Creator.name(), METADATA_CREATOR);
+		metaDatafieldNames.put(StageMetadataField.Keywords.name(), METADATA_KEYWORDS);
+		metaDatafieldNames.put(StageMetadataField.Language.name(), METADATA_LANGUAGE);
+		metaDatafieldNames.put(StageMetadataField.To.name(), METADATA_TO);
+		metaDatafieldNames.put(StageMetadataField.From.name(), METADATA_FROM);
+		metaDatafieldNames.put(StageMetadataField.CC.name(), METADATA_CC);
 		
 	}
 }

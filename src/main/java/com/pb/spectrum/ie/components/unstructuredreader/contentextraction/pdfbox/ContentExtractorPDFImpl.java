@@ -1,5 +1,13 @@
 package com.pb.spectrum.ie.components.unstructuredreader.contentextraction.pdfbox;
 
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.BOOKMARK_CONTENTS;
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.BOOKMARK_NO;
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.BOOKMARK_PATH;
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.CONTENTS;
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.PAGE_CONTENTS;
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.PAGE_NO;
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.PDFBOX_OPTION_TEXT;
+
 import com.pb.spectrum.ie.components.unstructuredreader.RecordMap;
 import com.pb.spectrum.ie.components.unstructuredreader.UnstructuredContentExtractionException;
 import com.pb.spectrum.ie.components.unstructuredreader.config.ExtractionType;
@@ -35,7 +43,7 @@ import org.apache.pdfbox.tools.PDFText2HTML;
  */
 public class ContentExtractorPDFImpl implements ContentExtractor {
 
-	private static final String BOOKMARK_PATH = "/";
+	private static final String BOOKMARK_PATH_SEPARATOR = "/";
 	
 	/** The pDDocument */
 	private  PDDocument bookmarkDocument = null;
@@ -59,7 +67,7 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 		try {
 			fileName = UnstructuredReaderUtil.getFileName(unstructuredReaderConfig.getUrl());
 			
-			String[] args = new String[] { "-text" ,fileName};
+			String[] args = new String[] { PDFBOX_OPTION_TEXT ,fileName};
 			if (unstructuredReaderConfig.extractionType.equals(ExtractionType.BOOKMARK)) {
 				extractBookmarks(args, fileName, recordMap, recordDataMap, unstructuredReaderConfig);
 			} else {
@@ -104,7 +112,7 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 
 		int i = 0;
 		for (i = 0; i < args.length; i++) {
-			if (args[i].equals("-text")) {
+			if (args[i].equals(PDFBOX_OPTION_TEXT)) {
 				toText = true;
 			} else if (pdfFile == null) {
 				pdfFile = args[i];
@@ -176,7 +184,7 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 					output = new StringWriter();
 					stripper.writeText(document, output);				
 					String contentKey = UnstructuredReaderUtil.getContentKeys(unstructuredReaderConfig);
-					contentKey = (contentKey != null && !contentKey.isEmpty()) ? contentKey : "Contents";
+					contentKey = (contentKey != null && !contentKey.isEmpty()) ? contentKey : CONTENTS;
 					recordMap.put(contentKey , output.toString().replace("\r", ""));
 				}
 
@@ -207,8 +215,8 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 											stripper.setEndPage(endPage);
 											stripper.writeText(document, output);	
 											String content=output.toString().replace("\r", "");
-											dataMap.put("PageNo", String.valueOf(count++));
-											dataMap.put("PageContents", content);
+											dataMap.put(PAGE_NO, String.valueOf(count++));
+											dataMap.put(PAGE_CONTENTS, content);
 											pageList.add(dataMap);
 										}
 
@@ -224,14 +232,14 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 							stripper.setEndPage(endPage);
 							stripper.writeText(document, output);	
 							String content=output.toString().replace("\r", "");
-							dataMap.put("PageNo", String.valueOf(pagecount));
-							dataMap.put("PageContents", content);
+							dataMap.put(PAGE_NO, String.valueOf(pagecount));
+							dataMap.put(PAGE_CONTENTS, content);
 							pageList.add(dataMap);	
 						}
 					}
 					
 					String contentKey = UnstructuredReaderUtil.getContentKeys(unstructuredReaderConfig);
-					contentKey = (contentKey != null && !contentKey.isEmpty()) ? contentKey : "Contents";
+					contentKey = (contentKey != null && !contentKey.isEmpty()) ? contentKey : CONTENTS;
 
 					recordMap.put(contentKey, pageList);
 				}
@@ -282,7 +290,7 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 			List<Map> listOfDatamap = new ArrayList<Map>();
 			String path="";
 			extractPDFBookmarks(outline, recordDataMap, listOfDatamap, path);
-			contentKey = (contentKey != null && !contentKey.isEmpty()) ? contentKey : "Contents";
+			contentKey = (contentKey != null && !contentKey.isEmpty()) ? contentKey : CONTENTS;
 
 			recordMap.put(contentKey, listOfDatamap);
 
@@ -322,11 +330,11 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 			    allPages.add(pdPageTree.get(i));
 			}
 			Integer pageNumber = allPages.indexOf(page) + 1;
-			dataMap.put("PageNo", pageNumber.toString());
-			dataMap.put("Bookmark", currentItem.getTitle());		
-			dataMap.put("Parent", (path.isEmpty())?BOOKMARK_PATH:path);
+			dataMap.put(BOOKMARK_NO, pageNumber.toString());
+			dataMap.put(BOOKMARK_CONTENTS, currentItem.getTitle());		
+			dataMap.put(BOOKMARK_PATH, (path.isEmpty())?BOOKMARK_PATH_SEPARATOR:path);
 			listOfDatamap.add(dataMap);
-			extractPDFBookmarks(currentItem, recordDataMap, listOfDatamap, (path.isEmpty())?BOOKMARK_PATH + currentItem.getTitle():path+BOOKMARK_PATH+currentItem.getTitle());
+			extractPDFBookmarks(currentItem, recordDataMap, listOfDatamap, (path.isEmpty())?BOOKMARK_PATH_SEPARATOR + currentItem.getTitle():path+BOOKMARK_PATH_SEPARATOR+currentItem.getTitle());
 			currentItem = currentItem.getNextSibling();
 		}	 
 	}

@@ -1,5 +1,10 @@
 package com.pb.spectrum.ie.components.unstructuredreader.contentextraction.utils;
 
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.CONTENTS;
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.DOCUMENT_TYPE_TEXT;
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.SECTION_CONTENTS;
+import static com.pb.spectrum.ie.components.unstructuredreader.config.UnstructuredReaderConstants.SECTION_NO;
+
 import com.pb.spectrum.ie.components.unstructuredreader.RecordMap;
 import com.pb.spectrum.ie.components.unstructuredreader.UnstructuredContentExtractionException;
 import com.pb.spectrum.ie.components.unstructuredreader.config.OutputContentField;
@@ -234,7 +239,7 @@ public class UnstructuredReaderUtil {
 			Map<Object, Object> recordMap,RecordMap recordDataMap, String resourceType) throws UnstructuredContentExtractionException, IOException {
 
 		List<String> lines = new ArrayList<String>();
-		if(!(resourceType.equalsIgnoreCase("text/plain"))) {
+		if(!(resourceType.equalsIgnoreCase(DOCUMENT_TYPE_TEXT))) {
 			try (BufferedReader rdr = new BufferedReader(
 					new StringReader(content))) {
 				for (String line = rdr.readLine(); line != null; line = rdr.readLine()) {
@@ -247,7 +252,7 @@ public class UnstructuredReaderUtil {
 		}
 		String contentKey = UnstructuredReaderUtil.getContentKeys(unstructuredReaderConfig);
 		List<Map> selectiveRecords = selectiveTextConfigurationExtraction(lines, unstructuredReaderConfig.getQueryCriteria(), recordDataMap);
-		contentKey = (contentKey != null && !contentKey.isEmpty()) ? contentKey : "Contents";
+		contentKey = (contentKey != null && !contentKey.isEmpty()) ? contentKey : CONTENTS;
 		recordMap.put(contentKey, selectiveRecords);
 		
 	}
@@ -298,8 +303,8 @@ public class UnstructuredReaderUtil {
 				if (runStartQuery) {
 					// each completed section becomes a separate record
 					dataMap = recordDataMap.CreateRecord();
-					dataMap.put("SectionNo", String.valueOf(sectionNumber));
-					dataMap.put("SectionContents", currentResult.toString());
+					dataMap.put(SECTION_NO, String.valueOf(sectionNumber));
+					dataMap.put(SECTION_CONTENTS, currentResult.toString());
 					result.add(dataMap);
 					currentResult.setLength(0);
 					paraCount = 0;
@@ -313,8 +318,8 @@ public class UnstructuredReaderUtil {
 		if (!runStartQuery) {
 			// a section whose end is not found runs to the last line
 			dataMap = recordDataMap.CreateRecord();
-			dataMap.put("SectionNo", String.valueOf(sectionNumber));
-			dataMap.put("SectionContents", currentResult.substring(0, currentResult.length() - 1));
+			dataMap.put(SECTION_NO, String.valueOf(sectionNumber));
+			dataMap.put(SECTION_CONTENTS, currentResult.substring(0, currentResult.length() - 1));
 			result.add(dataMap);
 		}
 
