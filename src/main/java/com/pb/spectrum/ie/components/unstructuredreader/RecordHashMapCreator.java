@@ -9,8 +9,7 @@ public class RecordHashMapCreator implements RecordMap
     @Override
     public Map CreateRecord()
     {
-        Map outputRecordMap = new LinkedHashMap();
-        return outputRecordMap;
+        return new LinkedHashMap();
     }
 
 }

@@ -53,22 +53,22 @@ public class UnstructuredContentExtractorImpl implements
 	 */
 	@Override
 	public void getContent(UnstructuredReaderConfig unstructuredReaderConfig,
-			Map record, RecordMap recodMap, String docType, TikaInstanceWrapper tikaInstanceWrapper)
+			Map record, RecordMap recordMap, String docType, TikaInstanceWrapper tikaInstanceWrapper)
 			throws UnstructuredContentExtractionException {
 		ContentExtractor contentExtractor = contentExtractionFactory.getContentExtractorInstance(INSTANCE_TYPE_TIKA);
 		if(unstructuredReaderConfig.getDocType() != null){
 			if(unstructuredReaderConfig.getDocType().equals(DocumentType.PDF) && docType.equalsIgnoreCase(DOCUMENT_TYPE_PDF)){
 				if(unstructuredReaderConfig.getExtractionType().equals(ExtractionType.SELECTIVE)){
-					contentExtractor.getContent(unstructuredReaderConfig, record, recodMap, docType,tikaInstanceWrapper);
+					contentExtractor.getContent(unstructuredReaderConfig, record, recordMap, docType,tikaInstanceWrapper);
 		 		}else{
 					contentExtractor = contentExtractionFactory.getContentExtractorInstance(INSTANCE_TYPE_PDFBOX);
-					contentExtractor.getContent(unstructuredReaderConfig, record, recodMap, docType,tikaInstanceWrapper);	
+					contentExtractor.getContent(unstructuredReaderConfig, record, recordMap, docType,tikaInstanceWrapper);	
 		 		}
 			}else if(unstructuredReaderConfig.getDocType().equals(DocumentType.ALL) && unstructuredReaderConfig.getExtractionType().equals(ExtractionType.PAGE) && docType.equalsIgnoreCase(DOCUMENT_TYPE_PDF)){
 				contentExtractor = contentExtractionFactory.getContentExtractorInstance(INSTANCE_TYPE_PDFBOX);
-				contentExtractor.getContent(unstructuredReaderConfig, record, recodMap, docType,tikaInstanceWrapper);
+				contentExtractor.getContent(unstructuredReaderConfig, record, recordMap, docType,tikaInstanceWrapper);
 			}else{
-				contentExtractor.getContent(unstructuredReaderConfig, record, recodMap, docType,tikaInstanceWrapper);
+				contentExtractor.getContent(unstructuredReaderConfig, record, recordMap, docType,tikaInstanceWrapper);
 			}
 		}else{
 			throw new UnstructuredContentExtractionException("unstructuredReaderConfig.getDocType() is Null");
@@ -95,8 +95,7 @@ public class UnstructuredContentExtractorImpl implements
 			TikaInstanceWrapper tikaInstanceWrapper)
 			throws UnstructuredContentExtractionException {
 		TypeDetector typeDetector = metadataExtractionFactory.getTypeDetectorInstance();
-		String docType = typeDetector.getDocType(unstructuredReaderConfig, tikaInstanceWrapper);
-		return docType;
+		return typeDetector.getDocType(unstructuredReaderConfig, tikaInstanceWrapper);
 	}
 	
 	/* (non-Javadoc)

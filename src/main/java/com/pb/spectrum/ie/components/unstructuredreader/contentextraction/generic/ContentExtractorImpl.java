@@ -65,12 +65,12 @@ public class ContentExtractorImpl implements ContentExtractor {
 			TikaInstanceWrapper tikaInstanceWrapper) throws IOException,
 			SAXException, TikaException,UnstructuredContentExtractionException {
 		
-		String ext=urConfig.getExtractionType().name();
+		String extractionType=urConfig.getExtractionType().name();
 		StringWriter writer = new StringWriter();
 		ParseContext context = tikaInstanceWrapper.getContext();
 		Parser parser = tikaInstanceWrapper.getParser();
 		
-		if(ext.equals(ExtractionType.SELECTIVE.name())){
+		if(extractionType.equals(ExtractionType.SELECTIVE.name())){
 			String content="";
 			if (mimetype.equalsIgnoreCase(DOCUMENT_TYPE_TEXT)){
 				parser.parse(input, new WriteOutContentHandler(writer), metadata, context);
@@ -81,7 +81,7 @@ public class ContentExtractorImpl implements ContentExtractor {
 				content= bpHandler.toTextDocument().getContent();
 			}
 			UnstructuredReaderUtil.selectiveExtraction(content, urConfig, record, recordMap, mimetype);
-		}else if(ext.equals(ExtractionType.DOCUMENT.name())){
+		}else if(extractionType.equals(ExtractionType.DOCUMENT.name())){
 			String contentKey=UnstructuredReaderUtil.getContentKeys(urConfig);
 			parser.parse(input, new WriteOutContentHandler(writer), metadata, context);
 			String content=writer.toString().trim();
@@ -89,7 +89,7 @@ public class ContentExtractorImpl implements ContentExtractor {
 			contentKey=(contentKey!=null && !contentKey.isEmpty())?contentKey:CONTENTS;
 			record.put(contentKey, content);
 
-		}else if(ext.equals(ExtractionType.PAGE.name())){
+		}else if(extractionType.equals(ExtractionType.PAGE.name())){
 			String contentKey=UnstructuredReaderUtil.getContentKeys(urConfig);
 			String documentType=urConfig.getDocType().name();
 			if(documentType != null && (documentType.length() > 0) && documentType.equalsIgnoreCase(DocumentType.ALL.name())){

@@ -61,14 +61,13 @@ public class MetadataExtractorImpl implements MetadataExtractor {
 	
 	private void processMetadata(InputStream input, Metadata metadata,Map metadataMap,
 			UnstructuredReaderConfig urConfig,TikaInstanceWrapper tikaInstanceWrapper) throws IOException, SAXException, TikaException, UnstructuredContentExtractionException{
-		String docLang =null;
 		ParseContext context = tikaInstanceWrapper.getContext();
 		Parser parser = tikaInstanceWrapper.getParser();
 		StringWriter writer = new StringWriter();
 		parser.parse(input, new WriteOutContentHandler(writer), metadata, context);
 		String content=writer.toString();
 		LanguageIdentifier identifier = new LanguageIdentifier(content);
-		docLang=identifier.getLanguage();
+		String docLang=identifier.getLanguage();
 		List<OutputMetadataField> outputMetadataFields=urConfig.getOutputMetadataFields();
 		for (OutputMetadataField outputMetadataField : outputMetadataFields) {
 			

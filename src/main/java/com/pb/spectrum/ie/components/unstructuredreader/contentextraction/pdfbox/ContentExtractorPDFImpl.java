@@ -31,7 +31,6 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageTree;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
-import org.apache.pdfbox.pdmodel.encryption.StandardDecryptionMaterial;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
@@ -65,8 +64,6 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 		String fileName = UnstructuredReaderUtil.getFileName(unstructuredReaderConfig.getUrl());
 
 		try {
-			fileName = UnstructuredReaderUtil.getFileName(unstructuredReaderConfig.getUrl());
-			
 			String[] args = new String[] { PDFBOX_OPTION_TEXT ,fileName};
 			if (unstructuredReaderConfig.extractionType.equals(ExtractionType.BOOKMARK)) {
 				extractBookmarks(args, fileName, recordMap, recordDataMap, unstructuredReaderConfig);
@@ -94,7 +91,6 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 
 		boolean toHTML = false;
 		boolean toText = false;
-		boolean force = false;
 		boolean sort = false;
 		boolean separateBeads = true;
 		boolean useNonSeqParser = false;
@@ -103,15 +99,13 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 
 		String pdfFile = null;
 		String outputFile = null;
-		String ext = ".txt";
 		int startPage = 1;
 		int endPage = Integer.MAX_VALUE;
 		Writer output = null;
 		Map dataMap=null;
 		List<Map> pageList = new ArrayList();
 
-		int i = 0;
-		for (i = 0; i < args.length; i++) {
+		for (int i = 0; i < args.length; i++) {
 			if (args[i].equals(PDFBOX_OPTION_TEXT)) {
 				toText = true;
 			} else if (pdfFile == null) {
@@ -132,8 +126,6 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 					document = PDDocument.load(input);
 
 					if (document.isEncrypted()) {
-
-						StandardDecryptionMaterial sdm = new StandardDecryptionMaterial(password);
 						document.setAllSecurityToBeRemoved(true);
 					}
 				}
@@ -167,18 +159,11 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 
 				stripper.setSortByPosition(sort);
 				stripper.setShouldSeparateByBeads(separateBeads);
-				int intValuenoOfPages=0;
-
-				document.getDocumentInformation();
-				String noOfPages = "";
-				noOfPages = String.valueOf(document.getNumberOfPages());
-				if (noOfPages != null && noOfPages.length() > 0) {
-					intValuenoOfPages=Integer.parseInt(noOfPages);
-				}
+				int noOfPages = document.getNumberOfPages();
 				String extractionType = unstructuredReaderConfig.getExtractionType().name();	
 				if (extractionType.equalsIgnoreCase(ExtractionType.DOCUMENT.name())) {
 					startPage=1;
-					endPage=intValuenoOfPages;
+					endPage=noOfPages;
 					stripper.setStartPage(startPage);
 					stripper.setEndPage(endPage);
 					output = new StringWriter();
@@ -189,23 +174,19 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 				}
 
 				if (extractionType.equalsIgnoreCase(ExtractionType.PAGE.name())) {
-					String pageNoOrpageRange=null;
-					pageNoOrpageRange = unstructuredReaderConfig.getPageNoOrpageRange();
+					String pageNoOrpageRange = unstructuredReaderConfig.getPageNoOrpageRange();
 					if(pageNoOrpageRange!= null && !(pageNoOrpageRange.equalsIgnoreCase(""))&&!(pageNoOrpageRange.equalsIgnoreCase(" "))){
 						if (pageNoOrpageRange != null && pageNoOrpageRange.length() > 0) {
 							List<PageRange> pageRanges=UnstructuredReaderUtil.getPage(unstructuredReaderConfig); 
 							if(pageRanges != null && pageRanges.size() > 0){
 								for(PageRange pageRange : pageRanges){
-									String startPageFromConfig=pageRange.getStartPage();
-									String endPageFromConfig=pageRange.getEndPage();
-									int intValstartPageFromConfig=Integer.parseInt(startPageFromConfig);
-									int intValendPageFromConfig=Integer.parseInt(endPageFromConfig);
-									int intValnoOfPages=Integer.parseInt(noOfPages);
+									int startPageFromConfig=Integer.parseInt(pageRange.getStartPage());
+									int endPageFromConfig=Integer.parseInt(pageRange.getEndPage());
 									int j=0;
-									boolean pageExist=UnstructuredReaderUtil.pageNoExist(intValnoOfPages,intValstartPageFromConfig,intValendPageFromConfig);
+									boolean pageExist=UnstructuredReaderUtil.pageNoExist(noOfPages,startPageFromConfig,endPageFromConfig);
 									if(pageExist){
-										j=intValendPageFromConfig-intValstartPageFromConfig;
-										int count=intValstartPageFromConfig;
+										j=endPageFromConfig-startPageFromConfig;
+										int count=startPageFromConfig;
 										for(int pagecount=0;pagecount<=j;pagecount++){
 											dataMap = recordDataMap.CreateRecord();
 											output = new StringWriter();
@@ -223,7 +204,7 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 									}
 								}}}
 					}else{
-						for(int pagecount=1;pagecount<=intValuenoOfPages;pagecount++){
+						for(int pagecount=1;pagecount<=noOfPages;pagecount++){
 							dataMap = recordDataMap.CreateRecord();
 							output = new StringWriter();
 							startPage=pagecount;
@@ -288,8 +269,7 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 			String contentKey = UnstructuredReaderUtil.getContentKeys(unstructuredReaderConfig);
 
 			List<Map> listOfDatamap = new ArrayList<Map>();
-			String path="";
-			extractPDFBookmarks(outline, recordDataMap, listOfDatamap, path);
+			extractPDFBookmarks(outline, recordDataMap, listOfDatamap, "");
 			contentKey = (contentKey != null && !contentKey.isEmpty()) ? contentKey : CONTENTS;
 
 			recordMap.put(contentKey, listOfDatamap);
@@ -329,8 +309,7 @@ public class ContentExtractorPDFImpl implements ContentExtractor {
 			for (int i = 0; i < count; i++) {
 			    allPages.add(pdPageTree.get(i));
 			}
-			Integer pageNumber = allPages.indexOf(page) + 1;
-			dataMap.put(BOOKMARK_NO, pageNumber.toString());
+			dataMap.put(BOOKMARK_NO, String.valueOf(allPages.indexOf(page) + 1));
 			dataMap.put(BOOKMARK_CONTENTS, currentItem.getTitle());		
 			dataMap.put(BOOKMARK_PATH, (path.isEmpty())?BOOKMARK_PATH_SEPARATOR:path);
 			listOfDatamap.add(dataMap);

@@ -49,9 +49,9 @@ public class UnstructuredReaderUtil {
 		List<PageRange> listofPages = new ArrayList<PageRange>();
 		if (pageNoOrpageRange != null && pageNoOrpageRange.length() > 0) {
 			if (pageNoOrpageRange.indexOf(",") > 0) {
-				String[] pageRages = pageNoOrpageRange.split(",");
-				if (pageRages.length > 0) {
-					for (String range : pageRages) {
+				String[] pageRanges = pageNoOrpageRange.split(",");
+				if (pageRanges.length > 0) {
+					for (String range : pageRanges) {
 						if (range.indexOf("-") > 0) {
 							String[] pages = range.split("-");
 							if (pages.length > 0 && pages.length <= 2) {
@@ -193,7 +193,7 @@ public class UnstructuredReaderUtil {
 		String fileName = url.getFile();
 		int index = fileName.indexOf("?");
 		if (index > 0) {
-			fileName = fileName.substring(0, fileName.indexOf("?"));
+			fileName = fileName.substring(0, index);
 		}
 
 		return fileName;
